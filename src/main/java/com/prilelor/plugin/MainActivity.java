@@ -47,16 +47,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// they resolve through the SDK.
 		setContentView( getResources().getIdentifier("activity_main", "layout", getPackageName()));
 		mContext = getApplicationContext();
-		initBtn = (Button) findViewById(getResources().getIdentifier("init", "id", getPackageName()));
+		initBtn = findViewById(getResources().getIdentifier("init", "id", getPackageName()));
 
-		mLogin = (Button) findViewById(getResources().getIdentifier("login", "id", getPackageName()));
-		mLogout = (Button) findViewById(getResources().getIdentifier("logout", "id", getPackageName()));
-		mPay = (Button) findViewById(getResources().getIdentifier("pay", "id", getPackageName()));
-		createRole = (Button) findViewById(getResources().getIdentifier("createRole", "id", getPackageName()));
-		enterGame = (Button) findViewById(getResources().getIdentifier("enterGame", "id", getPackageName()));
-		levelUpdate = (Button) findViewById(getResources().getIdentifier("levelUpdate", "id", getPackageName()));
-		gameInfo = (Button) findViewById(getResources().getIdentifier("gameInfo", "id", getPackageName()));
-		ShowLogo = (Button) findViewById(getResources().getIdentifier("ShowLogo", "id", getPackageName()));
+		mLogin = findViewById(getResources().getIdentifier("login", "id", getPackageName()));
+		mLogout = findViewById(getResources().getIdentifier("logout", "id", getPackageName()));
+		mPay = findViewById(getResources().getIdentifier("pay", "id", getPackageName()));
+		createRole = findViewById(getResources().getIdentifier("createRole", "id", getPackageName()));
+		enterGame = findViewById(getResources().getIdentifier("enterGame", "id", getPackageName()));
+		levelUpdate = findViewById(getResources().getIdentifier("levelUpdate", "id", getPackageName()));
+		gameInfo = findViewById(getResources().getIdentifier("gameInfo", "id", getPackageName()));
+		ShowLogo = findViewById(getResources().getIdentifier("ShowLogo", "id", getPackageName()));
 
 		mLogin.setOnClickListener(this);
 		mLogout.setOnClickListener(this);
