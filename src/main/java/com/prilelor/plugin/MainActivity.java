@@ -154,7 +154,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		JyslSDK.getInstance().init(this);
 		JyslSDK.getInstance().onCreate(savedInstanceState);
-        DcRoleParam roleParam = new DcRoleParam();
 
 	}
 
@@ -239,8 +238,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			String gameId = JyslSDK.getInstance().getGameId();
 			String gamePkg = JyslSDK.getInstance().getGamePkg();
 			Log.i("9130demo","GameId:"+gameId+" GamePkg:"+gamePkg);
-			Context context = MainActivity.this;
-			Toast.makeText(context,"GameId:"+gameId+" GamePkg:"+gamePkg, Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.this,"GameId:"+gameId+" GamePkg:"+gamePkg, Toast.LENGTH_SHORT).show();
 
 		}
 	}
