@@ -58,7 +58,7 @@ public class JYSLWebActivity extends Activity implements IWebViewCallback {
         AndroidBug5497Workaround.assistActivity(this);
 
         int uiOptions;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -187,7 +187,7 @@ public class JYSLWebActivity extends Activity implements IWebViewCallback {
     public void buildWebView() {
         // Above API 23 the system WebView is used; on API 23 and below the X5 implementation is
         // used.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             DcLogUtil.d("使用系统原生 webview");
             // Both implementations get the application context rather than this activity.
             webView = new SystemWebView(x.app().getApplicationContext(), this);
